@@ -122,7 +122,7 @@ public class PDFGeneratorTransactionAcknowledgement{
     public void addHeaderLabel(Document document, String label) throws DocumentException {
         PdfPTable tabAcc = new PdfPTable(1);
         tabAcc.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-        tabAcc.setHorizontalAlignment(2);
+        tabAcc.setHorizontalAlignment(Element.ALIGN_RIGHT);
         tabAcc.setSpacingBefore(10f);
         tabAcc.setWidthPercentage(100);
 
@@ -140,7 +140,7 @@ public class PDFGeneratorTransactionAcknowledgement{
     private PdfPTable getTable() throws DocumentException{
         PdfPTable table = new PdfPTable(2);
         table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-        table.setHorizontalAlignment(2);
+        table.setHorizontalAlignment(Element.ALIGN_RIGHT);
         table.setSpacingBefore(10f);
         table.setWidthPercentage(100);
         // Relative widths: the key column gets 2.2 of 3.2 parts, about 69% of the table width.
