@@ -120,21 +120,20 @@ public class PDFGeneratorTransactionAcknowledgement{
     }
 
     public void addHeaderLabel(Document document, String label) throws DocumentException {
-        PdfPTable tabAcc = new PdfPTable(1);
-        tabAcc.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-        tabAcc.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        tabAcc.setSpacingBefore(10f);
-        tabAcc.setWidthPercentage(100);
+        PdfPTable headerTable = new PdfPTable(1);
+        headerTable.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+        headerTable.setHorizontalAlignment(Element.ALIGN_RIGHT);
+        headerTable.setSpacingBefore(10f);
+        headerTable.setWidthPercentage(100);
 
         // The line breaks pad the heading inside its ruled cell.
-        Phrase stat1 = new Phrase("\n" + label + "\n\n", fonth);
-        PdfPCell lbl = new PdfPCell(stat1);
+        PdfPCell lbl = new PdfPCell(new Phrase("\n" + label + "\n\n", fonth));
         lbl.setBorderWidthTop(2f);
         lbl.setBorderWidthBottom(2f);
         lbl.setBorderWidthLeft(0f);
         lbl.setBorderWidthRight(0f);
-        tabAcc.addCell(lbl);
-        document.add(tabAcc);
+        headerTable.addCell(lbl);
+        document.add(headerTable);
     }
 
     private PdfPTable getTable() throws DocumentException{
